@@ -1,0 +1,10 @@
+package com.sdk.ksdk.kuaishou;
+
+import com.kwad.sdk.api.KsSplashScreenAd;
+
+/**
+ * Shared slot for the loaded splash ad, set and cleared by KsSplashActivity.
+ */
+public class SplashAd {
+    public static KsSplashScreenAd ksSplashScreenAd;
+}
