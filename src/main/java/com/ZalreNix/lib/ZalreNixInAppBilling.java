@@ -4,15 +4,14 @@ import android.util.Log;
 
 import com.ZalreNix.lib.store.BillingPlugin;
 
-import org.json.JSONObject;
-
 /**
- * Static-only facade. None of these entry points reaches a billing plugin; each one only logs.
+ * Static-only facade. Each entry point logs, then hands its call to the shared billing plugin on
+ * the UI thread of ZalreNixActivity.
  */
 public class ZalreNixInAppBilling {
     private ZalreNixInAppBilling() {}
 
-    private static BillingPlugin billingPlugin = null;
+    private static BillingPlugin billingPlugin = new BillingPlugin();
 
     static BillingPlugin getBillingPlugin() {
         return billingPlugin;
@@ -20,34 +19,25 @@ public class ZalreNixInAppBilling {
 
     public static void initPlugin(final String params) {
         Log.e("xcy-sdk", "initPlugin: " + params);
+        ZalreNixActivity.getInstance().runOnUiThread(new InitPluginTask(params));
     }
 
     public static void addProduct(final String sku, final String type, final String developerPayload, final String priceCurrency, final float price) {
         Log.e("xcy-sdk", "addProduct: " + sku + ", " + type + ", " + developerPayload + ", " + priceCurrency + ", " + price);
+        ZalreNixActivity.getInstance().runOnUiThread(() -> billingPlugin.addProduct(sku, type, developerPayload, priceCurrency, price));
     }
 
     public static void queryProducts(final String skuIds) {
         Log.e("xcy-sdk", "queryProducts: " + skuIds);
+        ZalreNixActivity.getInstance().runOnUiThread(new QueryProductsTask(skuIds));
     }
 
     /**
-     * Every purchase attempt is reported to the "GooglePay" channel as failed (result 1, "Product
-     * not loaded", empty sig), whatever sku is given.
+     * A sku that the plugin has not loaded is reported to the "GooglePay" channel as failed
+     * (result 1, "Product not loaded", empty sig).
      */
     public static void tryPurchase(final String sku) {
         Log.e("xcy-sdk", "tryPurchase: " + sku);
-        int ret = 1;
-        String msg = "Product not loaded";
-
-        try {
-            JSONObject jsonDebug = new JSONObject();
-            jsonDebug.put("action", "purchase");
-            jsonDebug.put("result", ret);
-            jsonDebug.put("info", msg);
-            jsonDebug.put("sig", "");
-            ZalreNixActivity.getInstance().sendNativeNotify("GooglePay", jsonDebug.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ZalreNixActivity.getInstance().runOnUiThread(new TryPurchaseTask(sku));
     }
 }

@@ -52,6 +52,7 @@ public class GameLivePlugin implements ZalreNixPlugin {
      * Identifies the interactive sign-in result when handleActivityResult receives it.
      */
     private static final int RC_SIGN_IN = 9001;
+    private static final int RC_LEADERBOARD_UI = 9004;
 
 
     @Override
@@ -145,13 +146,17 @@ public class GameLivePlugin implements ZalreNixPlugin {
 
         if (isSignedIn() == true) {
             Log.d("ccLOG", "Games.Leaderboards.submitScore");
+            mLeaderboardsClient.submitScore(leaderBoardId, score);
         }
     }
 
     public void showLeaderboard(String leaderBoardId) {
         Log.d("ccLOG", "showLeaderboard " + leaderBoardId);
 
-        isSignedIn();
+        if (isSignedIn()) {
+            mLeaderboardsClient.getLeaderboardIntent(leaderBoardId).addOnSuccessListener(intent ->
+                    ZalreNixActivity.getInstance().startActivityForResult(intent, RC_LEADERBOARD_UI));
+        }
     }
 
     @Override

@@ -486,7 +486,12 @@ public class BillingPlugin implements ZalreNixPlugin {
                 });
     }
 
-    public void addProduct(String pId, String pTitle, String pDesc, String price, float fPrice) {
+    /**
+     * Adds one product and its type code ("0", "1" or "2", as in the config) to skuTypes, so the
+     * next query asks for it.
+     */
+    public void addProduct(String pId, String pType, String pPayload, String pCurrency, float fPrice) {
+        skuTypes.put(pId, Integer.parseInt(pType));
     }
 
     @Override
@@ -501,6 +506,7 @@ public class BillingPlugin implements ZalreNixPlugin {
     //========================================
 
     public void queryProducts(String jD) {
+        queryProducts();
     }
 
     /**

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the Kuaishou ad SDK, which no registry serves: it loads one ad for a scene when the
+ * SDK has been started with an app id and the position id is above 0, and an ad that is shown
+ * plays for a few seconds on the main looper, driving its listener. No network, no real ads.
+ */
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class KsFullScreenVideoAd {
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedVideo();
+    }
+
+    final long posId;
+    private boolean shown = false;
+    private FullScreenVideoAdInteractionListener listener;
+
+    KsFullScreenVideoAd(long posId) {
+        this.posId = posId;
+    }
+
+    /**
+     * An ad plays once.
+     */
+    public boolean isAdEnable() {
+        return !shown;
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+        final FullScreenVideoAdInteractionListener l = listener;
+        shown = true;
+        l.onVideoPlayStart();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            l.onVideoPlayEnd();
+            l.onPageDismiss();
+        }, KsInterstitialAd.PLAY_MILLIS);
+    }
+}
