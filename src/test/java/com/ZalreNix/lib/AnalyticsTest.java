@@ -49,9 +49,9 @@ public class AnalyticsTest {
         plugin.logEvents("level_up", LEVEL, 0);
         plugin.logEvents("buy", PRICE, 1.99);
         plugin.logEvents("broken", "[{\"name\":", 0);
-        plugin.tracePurchase("gems", "gems_100", "USD", 1.99f);
+        plugin.tracePurchase("gems", "gems_100", "EUR", 1.99f);
         assertEquals(Arrays.asList("level_up {level=3}", "buy {sku=gems_100}", "broken {}",
-                "gems {} revenue=" + (double) 1.99f + " USD orderId=gems_100"), Adjust.trackedEvents);
+                "gems {} revenue=" + (double) 1.99f + " EUR orderId=gems_100"), Adjust.trackedEvents);
     }
 
     @Test

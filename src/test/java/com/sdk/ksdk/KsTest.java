@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.*;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -58,6 +59,7 @@ public class KsTest {
         public void rewardVideoError(String str) { calls.add("error"); }
         public void rewardVideoClick() { calls.add("click"); }
         public void rewardVideoShow() { calls.add("show"); }
+        public void rewardVideoComplete() { calls.add("complete"); }
     }
 
     @Before
@@ -70,9 +72,14 @@ public class KsTest {
         return ShadowLog.getLogsForTag("KSDK").stream().filter(item -> item.msg.equals("ks inter onAdShow")).count();
     }
 
+    private static List<String> requested(String tag, String prefix) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith(prefix))
+                .map(item -> item.msg.substring(prefix.length())).collect(Collectors.toList());
+    }
+
     @Test
     public void timedInterstitialShowsEveryLooperTimeWhileResumed() {
-        AllAdConfig config = new AllAdConfig(null, new KuaishouAdConfig("", new String[]{"1001"}, ""));
+        AllAdConfig config = new AllAdConfig(null, new KuaishouAdConfig("", new String[]{"1001", "1005"}, ""));
         config.setLooperTime(10);
         KSDK.getInstance().init(activity, config, "app_key");
         controller.pause().resume();
@@ -83,6 +90,7 @@ public class KsTest {
         assertEquals(1, interstitialsShown());
         idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(2, interstitialsShown());
+        assertEquals(Arrays.asList("1001", "1005"), requested("KSDK_Time", "Time：请求ks inter，id:"));
         controller.pause();
         idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(2, interstitialsShown());
@@ -91,12 +99,17 @@ public class KsTest {
     @Test
     public void adsReachTheirListeners() {
         KsInteractionAD interaction = new KsInteractionAD();
-        interaction.setIds(new String[]{"1002"});
+        interaction.setIds(new String[]{"1002", "1003"});
+        ShadowLog.clear();
         interaction.showInteraction(activity, heard);
         idleMainLooper(5, TimeUnit.SECONDS);
+        interaction.showInteraction(activity, null);
+        idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("1002", "1003"), requested("KSDK", "请求ks inter，id:"));
         new KsFullScreenVideo().showFullVideo(activity, "2001", heard);
         new KsRewardVideo().showRewardVideo(activity, "3001", heard);
-        assertEquals(Arrays.asList("show", "close", "show", "show"), heard.calls);
+        idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("show", "close", "show", "show", "complete"), heard.calls);
     }
 
     @Test

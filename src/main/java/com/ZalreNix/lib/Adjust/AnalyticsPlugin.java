@@ -136,7 +136,7 @@ public class AnalyticsPlugin implements ZalreNixPlugin {
 
     public void tracePurchase(String contentType, String contentId, String currency, float revenue) {
         AdjustEvent event = new AdjustEvent(contentType);
-        event.setRevenue(revenue, "USD");
+        event.setRevenue(revenue, currency);
         // The content id is used as the order id, and contentType was used as the event token
         // above.
         event.setOrderId(contentId);

@@ -93,7 +93,7 @@ public class AnalyticsPlugin implements ZalreNixPlugin {
         eventValue.put(AFInAppEventParameterName.REVENUE, revenue);
         eventValue.put(AFInAppEventParameterName.CONTENT_TYPE, contentType);
         eventValue.put(AFInAppEventParameterName.CONTENT_ID, contentId);
-        eventValue.put(AFInAppEventParameterName.CURRENCY,"USD");
+        eventValue.put(AFInAppEventParameterName.CURRENCY, currency);
         // Uses the predefined purchase event type, so contentType is sent as a parameter and not
         // as the event name.
         AppsFlyerLib.getInstance().trackEvent(ZalreNixActivity.getInstance().getApplicationContext(), AFInAppEventType.PURCHASE, eventValue);

@@ -109,8 +109,8 @@ public class KsFullScreenVideo {
     }
 
     private void showFullScreenVideoAd(final Activity activity, KsVideoPlayConfig videoPlayConfig, final FullVideoListener listener) {
-        // The ad is shown only if the SDK still reports it enabled. Otherwise the only result is a
-        // log line.
+        // The ad is shown only if the SDK still reports it enabled. Otherwise the listener gets an
+        // error.
         if (mFullScreenVideoAd != null && mFullScreenVideoAd.isAdEnable()) {
             mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
@@ -162,6 +162,9 @@ public class KsFullScreenVideo {
             mFullScreenVideoAd.showFullScreenVideoAd(activity, videoPlayConfig);
         } else {
             Logger.i("ks full not able full");
+            if (listener != null) {
+                listener.fullVideoError("ks full not able full");
+            }
         }
     }
 }

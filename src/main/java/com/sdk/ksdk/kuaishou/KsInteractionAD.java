@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Interstitial loader that rotates through the ids given to setIds. The two entry points pick ids
- * with separate counters, total and timeTotal.
+ * with separate counters, total and timeTotal, each advanced by one after its request.
  */
 public class KsInteractionAD {
     private static final String TAG_Time = "KSDK_Time";
@@ -59,6 +59,7 @@ public class KsInteractionAD {
         // Dropped before each request, so the field only holds an ad from the latest load.
         mKsInterstitialAd = null;
         requtestInter(activity, ids[index], listener);
+        total = total + 1;
     }
 
     public void showInteraction_Time(Activity activity) {
@@ -87,6 +88,7 @@ public class KsInteractionAD {
         Logger.i(TAG_Time, "Time：请求ks inter，id:" + ids[index]);
 
         requtestInter(activity, ids[index], null);
+        timeTotal = timeTotal + 1;
     }
 
     private void requtestInter(final Activity activity, String id, final InteractionListener listener) {

@@ -129,10 +129,12 @@ public class KsRewardVideo {
                     }
                 }
 
-                // Reward verification is only logged. No listener method is called for it.
                 @Override
                 public void onRewardVerify() {
                     Logger.i("ks reward onRewardVerify");
+                    if (listener != null) {
+                        listener.rewardVideoComplete();
+                    }
                 }
 
                 @Override
@@ -143,6 +145,9 @@ public class KsRewardVideo {
             mRewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
         } else {
             Logger.i("ks reward not ad");
+            if (listener != null) {
+                listener.rewardVideoError("ks reward not ad");
+            }
         }
     }
 }

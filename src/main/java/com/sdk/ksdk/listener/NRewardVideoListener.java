@@ -1,7 +1,8 @@
 package com.sdk.ksdk.listener;
 
 /**
- * Callbacks from KsRewardVideo; rewardVideoError receives one combined message string.
+ * Callbacks from KsRewardVideo; rewardVideoError receives one combined message string, and
+ * rewardVideoComplete tells that the reward was earned.
  */
 public interface NRewardVideoListener {
     void rewardVideoError(String str);
@@ -9,4 +10,6 @@ public interface NRewardVideoListener {
     void rewardVideoClick();
 
     void rewardVideoShow();
+
+    void rewardVideoComplete();
 }

@@ -50,8 +50,9 @@ public class TtBannerAD {
                 // Resources are looked up by name, so banner_layout and banner_container must
                 // exist in the host app. With decorView as root, the layout is attached and the
                 // decor view itself is returned, which findViewById then searches.
-                View banner_View = View.inflate(activity, resourcesUtil.getResource(activity, "layout", "banner_layout"), decorView);
                 int bannerId = resourcesUtil.getResource(activity, "id", "banner_container");
+                // A reload finds the container already in the decor view and inflates no second one.
+                View banner_View = decorView.findViewById(bannerId) != null ? decorView : View.inflate(activity, resourcesUtil.getResource(activity, "layout", "banner_layout"), decorView);
                 mBannerContainer = banner_View.findViewById(bannerId);
             }
         });

@@ -59,8 +59,9 @@ public class TtExpressBannerAD {
             @Override
             public void run() {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-                View banner_View = View.inflate(activity, resourcesUtil.getResource(activity, "layout", "banner_layout"), decorView);
                 int bannerId = resourcesUtil.getResource(activity, "id", "banner_container");
+                // A reload finds the container already in the decor view and inflates no second one.
+                View banner_View = decorView.findViewById(bannerId) != null ? decorView : View.inflate(activity, resourcesUtil.getResource(activity, "layout", "banner_layout"), decorView);
                 mBannerContainer = banner_View.findViewById(bannerId);
             }
         });
@@ -73,8 +74,11 @@ public class TtExpressBannerAD {
     }
 
     private void loadExpressAd(String codeId, int expressViewWidth, int expressViewHeight) {
-        // Clears any banner from an earlier load before the new request goes out.
-        mBannerContainer.removeAllViews();
+        // Clears any banner from an earlier load before the new request goes out. Called off the UI
+        // thread, the first load comes before the container is inflated and has nothing to clear.
+        if (mBannerContainer != null) {
+            mBannerContainer.removeAllViews();
+        }
 
         //step4:创建信息流广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
@@ -98,7 +102,10 @@ public class TtExpressBannerAD {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // Replaces the ad from any earlier load.
+                // Replaces the ad from any earlier load, which is destroyed first.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 // Taken just before render so the render logs show render time in milliseconds.

@@ -25,7 +25,7 @@ public class TtInteractionAD {
      */
     private int timeTotal = 0;
     /**
-     * Selects the id for initInteraction.
+     * Counts shows reported through bindAdListener and selects the id for initInteraction.
      */
     private int total = 0;
     private int clickCount = 3;
@@ -168,7 +168,7 @@ public class TtInteractionAD {
      * Used by both request paths. The ad is shown only from onRenderSuccess, so a render failure
      * only logs and nothing appears.
      */
-    private void bindAdListener(TTNativeExpressAd ad, final Activity activity, final InteractionListener listener) {
+    private void bindAdListener(final TTNativeExpressAd ad, final Activity activity, final InteractionListener listener) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
@@ -187,8 +187,8 @@ public class TtInteractionAD {
                     listener.interactionShow();
                 }
 
-                // Every show is counted here, including shows from initInteraction, so both paths
-                // advance the _Time rotation.
+                // Every show is counted here for both rotations, whichever path requested it.
+                total = total + 1;
                 timeTotal = timeTotal + 1;
                 Logger.i(TAG_Time, "inter被展示");
             }
@@ -201,7 +201,7 @@ public class TtInteractionAD {
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
                 Logger.i("渲染成功");
-                mTTAd.showInteractionExpressAd(activity);
+                ad.showInteractionExpressAd(activity);
             }
         });
 
