@@ -122,7 +122,7 @@ public class KsTest {
         new KsRewardVideo().showRewardVideo(activity, "", heard);
         assertTrue(heard.calls.isEmpty());
 
-        interaction.setIds(new String[]{"0"});
+        interaction.setIds(new String[]{"0", "YOUR_KS_INTERSTITIAL_ID"});
         interaction.showInteraction(activity, heard);
         interaction.showInteraction(activity, heard);
         new KsFullScreenVideo().showFullVideo(activity, "0", heard);

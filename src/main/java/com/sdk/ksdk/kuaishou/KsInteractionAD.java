@@ -99,11 +99,21 @@ public class KsInteractionAD {
             return;
         }
 
-        // Set before the SDK call and cleared only in onError and onInterstitialAdLoad. If neither
-        // fires, every later request is refused.
+        // Set before the SDK call and cleared in onError, in onInterstitialAdLoad and on an id that
+        // is no number. If none of these happens, every later request is refused.
         isAdRequesting = true;
 
-        long posId = Long.parseLong(id);
+        long posId;
+        try {
+            posId = Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            Logger.i("ks inter id error:" + id);
+            isAdRequesting = false;
+            if (listener != null) {
+                listener.interactionError("ks inter id error:" + id);
+            }
+            return;
+        }
         KsScene scene = new KsScene.Builder(posId)
                 .build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
