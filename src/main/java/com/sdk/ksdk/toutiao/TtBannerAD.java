@@ -48,12 +48,14 @@ public class TtBannerAD {
             public void run() {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 // Resources are looked up by name, so banner_layout and banner_container must
-                // exist in the host app. With decorView as root, the layout is attached and the
-                // decor view itself is returned, which findViewById then searches.
+                // exist in the host app. With decorView as root, the layout is attached to the
+                // decor view, which findViewById then searches.
                 int bannerId = resourcesUtil.getResource(activity, "id", "banner_container");
                 // A reload finds the container already in the decor view and inflates no second one.
-                View banner_View = decorView.findViewById(bannerId) != null ? decorView : View.inflate(activity, resourcesUtil.getResource(activity, "layout", "banner_layout"), decorView);
-                mBannerContainer = banner_View.findViewById(bannerId);
+                if (decorView.findViewById(bannerId) == null) {
+                    View.inflate(activity, resourcesUtil.getResource(activity, "layout", "banner_layout"), decorView);
+                }
+                mBannerContainer = decorView.findViewById(bannerId);
             }
         });
 

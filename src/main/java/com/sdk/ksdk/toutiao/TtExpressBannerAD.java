@@ -61,8 +61,10 @@ public class TtExpressBannerAD {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 int bannerId = resourcesUtil.getResource(activity, "id", "banner_container");
                 // A reload finds the container already in the decor view and inflates no second one.
-                View banner_View = decorView.findViewById(bannerId) != null ? decorView : View.inflate(activity, resourcesUtil.getResource(activity, "layout", "banner_layout"), decorView);
-                mBannerContainer = banner_View.findViewById(bannerId);
+                if (decorView.findViewById(bannerId) == null) {
+                    View.inflate(activity, resourcesUtil.getResource(activity, "layout", "banner_layout"), decorView);
+                }
+                mBannerContainer = decorView.findViewById(bannerId);
             }
         });
 
