@@ -40,4 +40,53 @@ public class ZalreNixInAppBilling {
         Log.e("xcy-sdk", "tryPurchase: " + sku);
         ZalreNixActivity.getInstance().runOnUiThread(new TryPurchaseTask(sku));
     }
+
+    /**
+     * Initializes the shared billing plugin first, then registers it as a component.
+     */
+    private static class InitPluginTask implements Runnable {
+        InitPluginTask(String param) {
+            pParams = param;
+        }
+
+        final String pParams;
+
+        @Override
+        public void run() {
+            ZalreNixInAppBilling.getBillingPlugin().initPlugin(pParams);
+            ZalreNixComponents.getInstance().addComponent(ZalreNixInAppBilling.getBillingPlugin());
+        }
+    }
+
+    /**
+     * When run, passes the stored SKU id string to the plugin's queryProducts.
+     */
+    private static class QueryProductsTask implements Runnable {
+        QueryProductsTask(String param) {
+            pSkuIds = param;
+        }
+
+        final String pSkuIds;
+
+        @Override
+        public void run() {
+            ZalreNixInAppBilling.getBillingPlugin().queryProducts(pSkuIds);
+        }
+    }
+
+    /**
+     * When run, passes one stored SKU to the plugin's tryPurchase.
+     */
+    private static class TryPurchaseTask implements Runnable {
+        TryPurchaseTask(String param) {
+            pSku = param;
+        }
+
+        final String pSku;
+
+        @Override
+        public void run() {
+            ZalreNixInAppBilling.getBillingPlugin().tryPurchase(pSku);
+        }
+    }
 }
