@@ -95,10 +95,10 @@ public class BillingPlugin implements ZalreNixPlugin {
     }
 
     @Override
-    public void initPlugin(String jD) {
+    public void initPlugin(String params) {
         // Receives the result of each launched billing flow, plus any other purchase update the
         // client reports.
-        PurchasesUpdatedListener mPurchaseUpdatedListener = new PurchasesUpdatedListener() {
+        PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
                 // A response of OK with a null list matches none of the branches below except the
@@ -170,7 +170,7 @@ public class BillingPlugin implements ZalreNixPlugin {
 
         // Every purchase update is routed to the listener above.
         billingClient = BillingClient.newBuilder(ZalreNixActivity.getInstance())
-                .setListener(mPurchaseUpdatedListener)
+                .setListener(purchasesUpdatedListener)
                 .enablePendingPurchases()
                 .build();
 
@@ -180,7 +180,7 @@ public class BillingPlugin implements ZalreNixPlugin {
             // Expected shape is {"SKUs":[{"Id":"gem_pack","Type":1}]}, which gives skuTypes
             // {gem_pack=1}. A parse error stops reading at the bad entry, keeps the entries read
             // before it, and still lets the connection start.
-            JSONObject configs = new JSONObject(jD);
+            JSONObject configs = new JSONObject(params);
             JSONArray skus = configs.getJSONArray("SKUs");
             for (int i = 0; i < skus.length(); ++i) {
                 JSONObject skuInfo = skus.getJSONObject(i);
@@ -429,8 +429,8 @@ public class BillingPlugin implements ZalreNixPlugin {
                         SharedPreferences prefs = ZalreNixActivity.getInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE);
                         SharedPreferences.Editor info = prefs.edit();
                         for(ProductDetails product : productDetailsList) {
-                            String pName = product.getProductId();
-                            productDetailsCache.put(pName,product);
+                            String pId = product.getProductId();
+                            productDetailsCache.put(pId,product);
 
                             String pPrice = "";
                             // priceStr is the formatted one-time offer price for in-app items,
@@ -445,23 +445,23 @@ public class BillingPlugin implements ZalreNixPlugin {
 
                             // Product text is logged only in debug builds.
                             if(ZalreNixBuildConfig.BuildWithDebug()) {
-                                Log.d("ccLOG",pName + " "+ product.getTitle() + " " + product.getDescription() + " " +pPrice);
+                                Log.d("ccLOG",pId + " "+ product.getTitle() + " " + product.getDescription() + " " +pPrice);
                             }
 
                             try {
-                                JSONObject nP = new JSONObject();
-                                nP.put("id", pName);
-                                nP.put("title", product.getTitle());
-                                nP.put("desc", product.getDescription());
-                                nP.put("priceStr", pPrice);
+                                JSONObject productInfo = new JSONObject();
+                                productInfo.put("id", pId);
+                                productInfo.put("title", product.getTitle());
+                                productInfo.put("desc", product.getDescription());
+                                productInfo.put("priceStr", pPrice);
                                 // The numeric price is always 0.0; only priceStr carries the
                                 // price.
-                                nP.put("price", 0.0);
-                                skuList.put(nP);
+                                productInfo.put("price", 0.0);
+                                skuList.put(productInfo);
 
-                                info.putString(pName + ".title", product.getTitle());
-                                info.putString(pName + ".desc", product.getDescription());
-                                info.putString(pName + ".price", pPrice);
+                                info.putString(pId + ".title", product.getTitle());
+                                info.putString(pId + ".desc", product.getDescription());
+                                info.putString(pId + ".price", pPrice);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -505,7 +505,7 @@ public class BillingPlugin implements ZalreNixPlugin {
     //
     //========================================
 
-    public void queryProducts(String jD) {
+    public void queryProducts(String skuIds) {
         queryProducts();
     }
 

@@ -58,7 +58,7 @@ public class KsInteractionAD {
 
         // Dropped before each request, so the field only holds an ad from the latest load.
         mKsInterstitialAd = null;
-        requtestInter(activity, ids[index], listener);
+        requestInter(activity, ids[index], listener);
         total = total + 1;
     }
 
@@ -87,11 +87,11 @@ public class KsInteractionAD {
         mKsInterstitialAd = null;
         Logger.i(TAG_Time, "Time：请求ks inter，id:" + ids[index]);
 
-        requtestInter(activity, ids[index], null);
+        requestInter(activity, ids[index], null);
         timeTotal = timeTotal + 1;
     }
 
-    private void requtestInter(final Activity activity, String id, final InteractionListener listener) {
+    private void requestInter(final Activity activity, String id, final InteractionListener listener) {
         // Only one load may run at a time across both entry points. A call made while one is in
         // flight is dropped with no listener callback.
         if (isAdRequesting) {

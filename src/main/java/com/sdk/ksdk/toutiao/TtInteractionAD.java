@@ -48,27 +48,27 @@ public class TtInteractionAD {
      * ids only logs and returns. The listener may be null.
      */
     public void initInteraction(final Activity activity, final InteractionListener listener){
-        int positon = 0;
+        int position = 0;
         if (activity != null){
 
             if (ids != null){
                 if (ids.length > 1){
                     // For example, with 3 ids and total 4 this picks ids[1]. With a single id the
                     // index stays 0.
-                    positon = total % ids.length;
+                    position = total % ids.length;
                 }
 
-                // Only an empty array gets here: positon is 0 and ids.length-1 is -1, so the
+                // Only an empty array gets here: position is 0 and ids.length-1 is -1, so the
                 // request is dropped before ids[0] could throw.
-                if (positon > ids.length-1){
+                if (position > ids.length-1){
                     Logger.i("inter id越界");
                     return;
                 }
 
-                Logger.i("请求inter，id:" + ids[positon]);
+                Logger.i("请求inter，id:" + ids[position]);
                 mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(ids[positon])
+                        .setCodeId(ids[position])
                         .setSupportDeepLink(true)
                         .setAdCount(1)
                         .setExpressViewAcceptedSize(sizeWidth, sizeHeight)
@@ -113,23 +113,23 @@ public class TtInteractionAD {
      * and reports nothing to a caller. Load errors are only logged.
      */
     public void initInteraction_Time(final Activity activity){
-        int positon = 0;
+        int position = 0;
         if (activity != null){
             if (ids != null){
 
                 if (ids.length > 1){
-                    positon = timeTotal % ids.length;
+                    position = timeTotal % ids.length;
                 }
 
-                if (positon > ids.length-1){
+                if (position > ids.length-1){
                     Logger.i(TAG_Time, "inter id越界");
                     return;
                 }
 
-                Logger.i(TAG_Time, "Time：请求inter，id:" + ids[positon]);
+                Logger.i(TAG_Time, "Time：请求inter，id:" + ids[position]);
                 mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(ids[positon])
+                        .setCodeId(ids[position])
                         .setSupportDeepLink(true)
                         .setAdCount(1)
                         .setExpressViewAcceptedSize(300, 300)

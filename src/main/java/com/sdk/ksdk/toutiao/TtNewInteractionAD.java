@@ -46,24 +46,24 @@ public class TtNewInteractionAD {
      * or null ids only logs. The listener may be null.
      */
     public void initNewInteraction(final Activity activity, final InteractionListener listener){
-        int positon = 0;
+        int position = 0;
         if (activity != null){
 
             if (ids != null){
                 if (ids.length > 1){
                     // For example, with 2 ids and total 5 this picks ids[1]. With a single id the
                     // index stays 0.
-                    positon = total % ids.length;
+                    position = total % ids.length;
                 }
 
                 // Only an empty ids array reaches this, since 0 > -1. The method returns before
                 // ids[0] could throw.
-                if (positon > ids.length-1){
+                if (position > ids.length-1){
                     Logger.i("new inter id越界");
                     return;
                 }
 
-                Logger.i("请求new inter，id:" + ids[positon]);
+                Logger.i("请求new inter，id:" + ids[position]);
                 mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
                 // The orientation is read once per request from the activity's current
                 // orientation.
@@ -74,7 +74,7 @@ public class TtNewInteractionAD {
                     orientation = TTAdConstant.HORIZONTAL;
                 }
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(ids[positon])
+                        .setCodeId(ids[position])
                         .setAdLoadType(TTAdLoadType.LOAD)
                         .setExpressViewAcceptedSize(sizeWidth, sizeHeight)
                         .setSupportDeepLink(true)
@@ -164,20 +164,20 @@ public class TtNewInteractionAD {
      * nothing to a caller. Its events only log.
      */
     public void initNewInteraction_Time(final Activity activity){
-        int positon = 0;
+        int position = 0;
         if (activity != null){
             if (ids != null){
                 if (ids.length > 1){
                     // For example, with 3 ids and timeTotal 7 this picks ids[1].
-                    positon = timeTotal % ids.length;
+                    position = timeTotal % ids.length;
                 }
 
-                if (positon > ids.length-1){
+                if (position > ids.length-1){
                     Logger.i(TAG_Time, "new inter id越界");
                     return;
                 }
 
-                Logger.i(TAG_Time, "Time：请求new inter，id:" + ids[positon]);
+                Logger.i(TAG_Time, "Time：请求new inter，id:" + ids[position]);
 
                 int orientation;
                 if (UIUtils.isPortrait(activity)){
@@ -187,7 +187,7 @@ public class TtNewInteractionAD {
                 }
                 mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(ids[positon])
+                        .setCodeId(ids[position])
                         .setAdLoadType(TTAdLoadType.LOAD)
                         .setExpressViewAcceptedSize(sizeWidth, sizeHeight)
                         .setSupportDeepLink(true)
