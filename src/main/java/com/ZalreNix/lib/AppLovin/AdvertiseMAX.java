@@ -307,8 +307,7 @@ public class AdvertiseMAX implements AdvertisePlugin {
                             e.printStackTrace();
                         }
 
-                        int errorCode = error.getCode();
-                        Log.e("ccLOG", "AppLovin Rewarded video failed to load with error code " + errorCode);
+                        Log.e("ccLOG", "AppLovin Rewarded video failed to load with error code " + error.getCode());
                     }
 
                     @Override
@@ -387,7 +386,6 @@ public class AdvertiseMAX implements AdvertisePlugin {
         // The banner is repositioned before reporting, so the width and height sent describe the
         // view as placed.
         setBannerPos();
-        boolean isTablet = AppLovinSdkUtils.isTablet(ZalreNixActivity.getInstance());
 
         try {
             JSONObject jsonMsg = new JSONObject();
@@ -420,41 +418,41 @@ public class AdvertiseMAX implements AdvertisePlugin {
      */
     private void setBannerPos() {
         if (mAdView != null) {
-            int layoutId = Gravity.BOTTOM;
+            int gravity = Gravity.BOTTOM;
             switch (mAdBannerPos) {
                 case 0:
-                    layoutId = Gravity.BOTTOM | Gravity.START;
+                    gravity = Gravity.BOTTOM | Gravity.START;
                     break;
                 case 1:
-                    layoutId = Gravity.BOTTOM | Gravity.END;
+                    gravity = Gravity.BOTTOM | Gravity.END;
                     break;
                 case 2:
-                    layoutId = Gravity.BOTTOM | Gravity.CENTER;
+                    gravity = Gravity.BOTTOM | Gravity.CENTER;
                     break;
                 case 3:
-                    layoutId = Gravity.START | Gravity.CENTER;
+                    gravity = Gravity.START | Gravity.CENTER;
                     break;
                 case 4:
-                    layoutId = Gravity.END | Gravity.CENTER;
+                    gravity = Gravity.END | Gravity.CENTER;
                     break;
                 case 5:
-                    layoutId = Gravity.CENTER;
+                    gravity = Gravity.CENTER;
                     break;
                 case 6:
-                    layoutId = Gravity.TOP | Gravity.START;
+                    gravity = Gravity.TOP | Gravity.START;
                     break;
                 case 7:
-                    layoutId = Gravity.TOP | Gravity.END;
+                    gravity = Gravity.TOP | Gravity.END;
                     break;
                 case 8:
-                    layoutId = Gravity.TOP | Gravity.CENTER;
+                    gravity = Gravity.TOP | Gravity.CENTER;
                     break;
                 default:
                     break;
             }
             // The view is removed before being added again, so it never sits in the layout twice.
             ZalreNixActivity.getInstance().removeSubView(this.mAdView);
-            ZalreNixActivity.getInstance().addSubView(mBannerSize.x, mBannerSize.y, layoutId, this.mAdView);
+            ZalreNixActivity.getInstance().addSubView(mBannerSize.x, mBannerSize.y, gravity, this.mAdView);
         }
     }
 }

@@ -50,7 +50,7 @@ public class AnalyticsPlugin implements ZalreNixPlugin {
 
         // An empty string skips parsing, and a null argument would throw here, so callers must
         // pass "" rather than null.
-        if ( paramJsonArray.equals("") == false ) {
+        if ( !paramJsonArray.equals("") ) {
             JSONArray jsonArray = null;
             JSONObject jsonObj = null;
 

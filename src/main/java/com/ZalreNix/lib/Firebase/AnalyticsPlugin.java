@@ -47,7 +47,7 @@ public class AnalyticsPlugin implements ZalreNixPlugin {
 
         // An empty string leaves bundle null, so the event is not logged at all. This differs from
         // the AppsFlyer plugin, which still sends such events.
-        if ( paramJsonArray.equals("") == false ) {
+        if ( !paramJsonArray.equals("") ) {
             JSONArray jsonArray = null;
             JSONObject jsonObj = null;
 

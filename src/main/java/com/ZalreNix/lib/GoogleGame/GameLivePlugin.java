@@ -144,7 +144,7 @@ public class GameLivePlugin implements ZalreNixPlugin {
         Log.d("ccLOG", "submitHighScore " + leaderBoardId + " Score " + score);
         Log.d("ccLOG", "submitHighScore " + leaderBoardId);
 
-        if (isSignedIn() == true) {
+        if (isSignedIn()) {
             Log.d("ccLOG", "Games.Leaderboards.submitScore");
             mLeaderboardsClient.submitScore(leaderBoardId, score);
         }
@@ -167,9 +167,6 @@ public class GameLivePlugin implements ZalreNixPlugin {
 
     @Override
     public boolean handleActivityResult(int requestCode, int responseCode, Intent intent) {
-        // Never changed, so the method returns true for every request code, not only RC_SIGN_IN.
-        boolean isExternal = true;
-
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
 
@@ -191,7 +188,8 @@ public class GameLivePlugin implements ZalreNixPlugin {
             mIsSigning = false;
         }
 
-        return isExternal;
+        // True for every request code, not only RC_SIGN_IN.
+        return true;
     }
 
     @Override

@@ -49,8 +49,6 @@ public class KsSplashActivity extends Activity {
         mEmptyView.setVisibility(View.VISIBLE);
         mSplashAdContainer.setVisibility(View.GONE);
 
-        mEmptyView = findViewById(R.id.splash_ad_empty);
-
         requestSplashScreenAd();
     }
 
@@ -144,7 +142,7 @@ public class KsSplashActivity extends Activity {
         // Failure callbacks call finish, so the view is attached only if the activity is not
         // already finishing.
         if (!this.isFinishing()) {
-            ViewGroup headerViewParent = (ViewGroup) findViewById(R.id.splash_ad_container);
+            ViewGroup headerViewParent = findViewById(R.id.splash_ad_container);
             headerViewParent.removeAllViews();
             view.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

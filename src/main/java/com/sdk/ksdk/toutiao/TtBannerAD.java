@@ -29,11 +29,10 @@ public class TtBannerAD {
     /**
      * 原生banner广告，使用.loadBannerAd方法来请求，初始化banner。
      *
-     * @param _activity
+     * @param activity
      * @param id
      */
-    public void initBanner(Activity _activity, String id, BannerListener listener) {
-        final Activity activity = _activity;
+    public void initBanner(Activity activity, String id, BannerListener listener) {
         // All three are required; on bad input nothing is inflated, no request is made and no
         // callback fires.
         if (activity == null || TextUtils.isEmpty(id) || listener == null) {

@@ -42,11 +42,10 @@ public class TtExpressBannerAD {
     /**
      * 原生banner广告，但是后台选择的前端动态渲染，所以这里使用.loadBannerExpressAd方法来接受，初始化banner。
      *
-     * @param _activity
+     * @param activity
      * @param id
      */
-    public void initBanner(Activity _activity, String id) {
-        final Activity activity = _activity;
+    public void initBanner(Activity activity, String id) {
         // Bad input returns before anything is inflated or requested.
         if (activity == null || TextUtils.isEmpty(id)) {
             Logger.i("请求banner，传入参数有误");

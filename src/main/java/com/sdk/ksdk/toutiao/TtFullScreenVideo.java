@@ -41,11 +41,10 @@ public class TtFullScreenVideo {
     /**
      * 全屏视频广告。
      *
-     * @param _activity
+     * @param activity
      * @param id
      */
-    public void initFullScreenVideo(final Activity _activity, String id, FullVideoListener listener){
-        final Activity activity = _activity;
+    public void initFullScreenVideo(final Activity activity, String id, FullVideoListener listener){
         // The listener may be null here; every callback below checks it before use.
         if (activity == null || TextUtils.isEmpty(id)) {
             Logger.i("请求full，传入参数有误");
@@ -147,11 +146,10 @@ public class TtFullScreenVideo {
 
     /**
      * 请求全屏幕视频广告（计时检测广告）
-     * @param _activity
+     * @param activity
      * @param id
      */
-    public void initFullScreenVideo_Time(final Activity _activity, String id){
-        final Activity activity = _activity;
+    public void initFullScreenVideo_Time(final Activity activity, String id){
         // This variant takes no listener; its outcomes go only to the KSDK_Time log tag.
         if (activity == null || TextUtils.isEmpty(id)) {
             Logger.i(TAG_Time, "Time：请求full，传入参数有误");
