@@ -13,10 +13,6 @@ public class ZalreNixInAppBilling {
 
     private static BillingPlugin billingPlugin = new BillingPlugin();
 
-    static BillingPlugin getBillingPlugin() {
-        return billingPlugin;
-    }
-
     public static void initPlugin(final String params) {
         Log.e("xcy-sdk", "initPlugin: " + params);
         ZalreNixActivity.getInstance().runOnUiThread(new InitPluginTask(params));
@@ -53,8 +49,8 @@ public class ZalreNixInAppBilling {
 
         @Override
         public void run() {
-            ZalreNixInAppBilling.getBillingPlugin().initPlugin(pParams);
-            ZalreNixComponents.getInstance().addComponent(ZalreNixInAppBilling.getBillingPlugin());
+            billingPlugin.initPlugin(pParams);
+            ZalreNixComponents.getInstance().addComponent(billingPlugin);
         }
     }
 
@@ -70,7 +66,7 @@ public class ZalreNixInAppBilling {
 
         @Override
         public void run() {
-            ZalreNixInAppBilling.getBillingPlugin().queryProducts(pSkuIds);
+            billingPlugin.queryProducts(pSkuIds);
         }
     }
 
@@ -86,7 +82,7 @@ public class ZalreNixInAppBilling {
 
         @Override
         public void run() {
-            ZalreNixInAppBilling.getBillingPlugin().tryPurchase(pSku);
+            billingPlugin.tryPurchase(pSku);
         }
     }
 }
